@@ -15,7 +15,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 public class CMGameSDK {
 	
-	public static Motobike activity1 = null;
+	public static Motobike mainActivity = null;
 	
 
 	                    public static final String[] payIndex = { 
@@ -126,11 +126,11 @@ public class CMGameSDK {
 
 	/** 初始化支付SDK（传入主Activity） **/
 	public static void initSDK(Motobike activity) {
-		activity1 = activity;
+		mainActivity = activity;
 		Log.d("SDKINIT", "SDK init");
 
         // 游戏初始化 ---------------------------
-        JoloPayAgent.onCreate(activity1, 1);
+        JoloPayAgent.onCreate(mainActivity, 1);
         // 游戏初始化结束 -----------------------
 		Log.d("SDKINIT", "SDK init ok!");
 
@@ -172,14 +172,14 @@ public class CMGameSDK {
         final int finalPrice = price;
         final String finalName = name;
 
-        activity1.runOnUiThread(new Runnable() {
+        mainActivity.runOnUiThread(new Runnable() {
 
             public void run() {
                 Log.d("SDKDOBILLING", "price2 - " + finalPrice);
-			 	TCAgent.onEvent(activity1, "购买道具", finalName);
+			 	TCAgent.onEvent(mainActivity, "购买道具", finalName);
 
             	JoloPayAgent.operatorPay(
-                		activity1,
+                		mainActivity,
                 		"UserOrderId-"+ System.currentTimeMillis(),
                 		billingIndex,
                 		finalName,
@@ -212,9 +212,9 @@ public class CMGameSDK {
 	    	    		    	 * 如果 返回的result_code不是0表示支付失败
 	    	    		    	 */
 	    	    		    	if(Integer.parseInt(result_code)!=0&&!result_code.equals("0")){
-	    	    		    		Toast.makeText(activity1, "支付失败", Toast.LENGTH_SHORT).show();
+	    	    		    		Toast.makeText(mainActivity, "支付失败", Toast.LENGTH_SHORT).show();
 	    	    		    		
-	    	    		    		activity1.runOnGLThread(new Runnable() {
+	    	    		    		mainActivity.runOnGLThread(new Runnable() {
 	                                    public void run() {
 	                                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, "failed");
 	                                        Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
@@ -225,10 +225,10 @@ public class CMGameSDK {
 	    	    		    	 * 如果 返回的result_code是0表示支付成功
 	    	    		    	 */
 	    	    		    	else{
-                                   TCAgent.onEvent(activity1, "购买成功道具", finalName);
-	    	    		    		Toast.makeText(activity1, "支付成功", Toast.LENGTH_SHORT).show();
+                                   TCAgent.onEvent(mainActivity, "购买成功道具", finalName);
+	    	    		    		Toast.makeText(mainActivity, "支付成功", Toast.LENGTH_SHORT).show();
                                     
-	    	    		    		activity1.runOnGLThread(new Runnable() {
+	    	    		    		mainActivity.runOnGLThread(new Runnable() {
 	                                    public void run() {
 	                                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, "success");
 	                                        Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
@@ -272,7 +272,7 @@ public class CMGameSDK {
 					break;
 				}
 		 		
-				TCAgent.onEvent(activity1,"用户登陆关卡统计",str);
+				TCAgent.onEvent(mainActivity,"用户登陆关卡统计",str);
 		 	}
 	
 	

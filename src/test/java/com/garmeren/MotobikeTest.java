@@ -65,7 +65,7 @@ public class MotobikeTest {
     @Test
     public void startSetsUpTheSdksWithMotobike() {
         assertEquals("com.garmeren.Motobike.Motobike", activity.getClass().getName());
-        assertSame(activity, CMGameSDK.activity1);
+        assertSame(activity, CMGameSDK.mainActivity);
         assertSame(activity, SoftLabActivity.s_instance);
         assertSame(activity, SoftLabUtils.s_instance);
         assertSame(activity, SoftLabSDKHelper.s_instance);
