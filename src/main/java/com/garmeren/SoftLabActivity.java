@@ -95,13 +95,11 @@ public class SoftLabActivity extends Cocos2dxActivity {
         });
     }
 
-    public static void showToast(String message, int time) {
-        final String _message = message;
-        final int _time = time;
+    public static void showToast(final String message, final int time) {
         s_instance.runOnUiThread(new Runnable() {
             public void run()
             {
-                Toast toast = Toast.makeText(s_instance, _message, _time);
+                Toast toast = Toast.makeText(s_instance, message, time);
                 toast.setGravity(Gravity.BOTTOM, 0, 0);
                 toast.show();
             }
